@@ -4,38 +4,38 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static final int all_the_way_up = 2130771968;
-        public static final int appearing = 2130771969;
-        public static final int bubble_up = 2130771970;
-        public static final int fade_in = 2130771971;
-        public static final int fade_out = 2130771972;
-        public static final int fade_up = 2130771973;
-        public static final int move_down = 2130771974;
-        public static final int move_left = 2130771975;
-        public static final int move_right = 2130771976;
-        public static final int move_up = 2130771977;
-        public static final int new_tile = 2130771978;
-        public static final int pop_in = 2130771979;
-        public static final int pop_out = 2130771980;
-        public static final int rotate = 2130771981;
-        public static final int slide_down = 2130771982;
-        public static final int slide_left = 2130771983;
-        public static final int slide_right = 2130771984;
-        public static final int slide_up = 2130771985;
+        public static final int all_the_way_up = 2130837504;
+        public static final int appearing = 2130837505;
+        public static final int bubble_up = 2130837506;
+        public static final int fade_in = 2130837507;
+        public static final int fade_out = 2130837508;
+        public static final int fade_up = 2130837509;
+        public static final int move_down = 2130837510;
+        public static final int move_left = 2130837511;
+        public static final int move_right = 2130837512;
+        public static final int move_up = 2130837513;
+        public static final int new_tile = 2130837514;
+        public static final int pop_in = 2130837515;
+        public static final int pop_out = 2130837516;
+        public static final int rotate = 2130837517;
+        public static final int slide_down = 2130837518;
+        public static final int slide_left = 2130837519;
+        public static final int slide_right = 2130837520;
+        public static final int slide_up = 2130837521;
 
         private anim() {}
     }
     public static final class attr {
-        public static final int font = 2130837504;
-        public static final int fontProviderAuthority = 2130837505;
-        public static final int fontProviderCerts = 2130837506;
-        public static final int fontProviderFetchStrategy = 2130837507;
-        public static final int fontProviderFetchTimeout = 2130837508;
-        public static final int fontProviderPackage = 2130837509;
-        public static final int fontProviderQuery = 2130837510;
-        public static final int fontStyle = 2130837511;
-        public static final int fontWeight = 2130837512;
-        public static final int label_text = 2130837513;
+        public static final int font = 2130771968;
+        public static final int fontProviderAuthority = 2130771969;
+        public static final int fontProviderCerts = 2130771970;
+        public static final int fontProviderFetchStrategy = 2130771971;
+        public static final int fontProviderFetchTimeout = 2130771972;
+        public static final int fontProviderPackage = 2130771973;
+        public static final int fontProviderQuery = 2130771974;
+        public static final int fontStyle = 2130771975;
+        public static final int fontWeight = 2130771976;
+        public static final int label_text = 2130771977;
 
         private attr() {}
     }
@@ -925,9 +925,9 @@ public final class R {
         private style() {}
     }
     public static final class styleable {
-        public static final int[] FontFamily = { 2130837505, 2130837506, 2130837507, 2130837508, 2130837509, 2130837510 };
-        public static final int[] FontFamilyFont = { 2130837504, 2130837511, 2130837512 };
-        public static final int[] ScoreBoxView = { 2130837513 };
+        public static final int[] FontFamily = { 2130771969, 2130771970, 2130771971, 2130771972, 2130771973, 2130771974 };
+        public static final int[] FontFamilyFont = { 2130771968, 2130771975, 2130771976 };
+        public static final int[] ScoreBoxView = { 2130771977 };
         public static final int FontFamilyFont_font = 0;
         public static final int FontFamilyFont_fontStyle = 1;
         public static final int FontFamilyFont_fontWeight = 2;

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Easy Android Animations library, which no registry here serves: a small working
+ * replacement with only the members this game calls, written from its callers.
+ */
+package com.easyandroidanimations.library;
+
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
+import android.view.View;
+
+/**
+ * Grows the view from nothing to its full size.
+ */
+public class ScaleInAnimation {
+    private final View view;
+
+    public ScaleInAnimation(View view) {
+        this.view = view;
+    }
+
+    public void animate() {
+        ObjectAnimator.ofPropertyValuesHolder(view,
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 0f, 1f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f, 1f)).setDuration(500).start();
+    }
+}
