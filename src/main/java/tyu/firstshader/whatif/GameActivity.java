@@ -344,11 +344,10 @@ public class GameActivity extends Activity implements View.OnTouchListener
                     }
                         // Challenge mode (timemode 3) fails as soon as any end counter is
                         // positive. It wins only when all four board challenge counts equal the
-                        // four generated goals. leafEnd is added twice, which has no effect on the
-                        // greater-than-zero test.
+                        // four generated goals.
                         if ( timemode == 3)
                         {
-                            if ( (matrixView.heartEnd+matrixView.leafEnd + matrixView.gemEnd+matrixView.leafEnd) > 0 )
+                            if ( (matrixView.heartEnd+matrixView.leafEnd + matrixView.gemEnd+matrixView.blastEnd) > 0 )
                             {
                                 if (mastersound != 0) {play5();}
                                 displayGameOverDialog();

@@ -110,8 +110,6 @@ final class GameTestSupport {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, start[0], start[1], 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, start[0] + dx / 2, start[1] + dy / 2, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, start[0] + dx, start[1] + dy, 0));
-        // Lets the health box's heal count-up end before the next move reads it.
-        idleFor(2);
     }
 
     static void swipeLeft(Activity game) {
