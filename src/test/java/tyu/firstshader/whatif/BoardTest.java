@@ -1,7 +1,6 @@
 package tyu.firstshader.whatif;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static tyu.firstshader.whatif.GameTestSupport.*;
 
@@ -294,6 +293,6 @@ public class BoardTest {
         assertEquals(8, value(game, 2, 3));
         assertEquals(0, board.suits[2][3]);
         assertEquals(2, game.activepower);
-        assertFalse(board.powerControl2 != 0);
+        assertEquals(0, board.powerControl2);
     }
 }
