@@ -159,7 +159,8 @@ public class MatrixView extends LinearLayout {
             int count = 0;
             boolean mergedLast = false;
             for (int pos = 0; pos < 4; pos++) {
-                int value = grid[cellRow(direction, line, pos)][cellCol(direction, line, pos)];
+                int row = cellRow(direction, line, pos), col = cellCol(direction, line, pos);
+                int value = grid[row][col];
                 if (value == 0) {
                     continue;
                 }
@@ -189,7 +190,7 @@ public class MatrixView extends LinearLayout {
                     }
                 } else {
                     values[count] = value;
-                    lineSuits[count] = suits[cellRow(direction, line, pos)][cellCol(direction, line, pos)];
+                    lineSuits[count] = suits[row][col];
                     count++;
                     mergedLast = false;
                 }
