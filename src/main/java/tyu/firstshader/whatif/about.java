@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 /**
- * About dialog with the app name, version and privacy text; page is not read. It has no close
- * button, so back and outside taps dismiss it.
+ * About dialog with the app name, version and privacy text; Notice and Privacy show the terms or
+ * the privacy text. Page is not read. It has no close button, so back and outside taps dismiss it.
  */
 public class about extends Dialog {
 
@@ -31,10 +31,13 @@ public class about extends Dialog {
 		TextView version = (TextView) v.findViewById(R.id.version);
 		version.setText("Version " + BuildConfig.VERSION_NAME);
 
+		final TextView text = (TextView) v.findViewById(R.id.text);
+
 		Button notice = (Button) v.findViewById(R.id.notice);
 		notice.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				text.setText(R.string.terms);
 				if(listener != null) {
 					listener.notice1();
 				}
@@ -45,6 +48,7 @@ public class about extends Dialog {
 		privacy.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				text.setText(R.string.privacy);
 				if(listener != null) {
 					listener.privacy1();
 				}

@@ -8,10 +8,11 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.TextView;
 
 /**
- * Terms dialog of the first start; page is not read. It cannot be cancelled, so the game goes on
- * only once the terms are accepted.
+ * Terms dialog of the first start; Notice and Privacy show the terms or the privacy text. Page is
+ * not read. It cannot be cancelled, so the game goes on only once the terms are accepted.
  */
 public class firstterms extends Dialog {
 
@@ -27,10 +28,13 @@ public class firstterms extends Dialog {
 
 		View v = getLayoutInflater().inflate(R.layout.firstterms, null);
 
+		final TextView text = (TextView) v.findViewById(R.id.text);
+
 		Button notice = (Button) v.findViewById(R.id.notice);
 		notice.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				text.setText(R.string.terms);
 				if(listener != null) {
 					listener.notice1a();
 				}
@@ -41,6 +45,7 @@ public class firstterms extends Dialog {
 		privacy.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
+				text.setText(R.string.privacy);
 				if(listener != null) {
 					listener.privacy1a();
 				}

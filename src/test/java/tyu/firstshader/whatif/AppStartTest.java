@@ -9,6 +9,7 @@ import static tyu.firstshader.whatif.GameTestSupport.*;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Process;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -42,6 +43,11 @@ public class AppStartTest {
         startGame();
         Dialog terms = latestDialog();
         assertTrue(terms instanceof firstterms);
+        TextView text = (TextView) terms.findViewById(R.id.text);
+        click(terms, R.id.priv);
+        assertEquals(terms.getContext().getString(R.string.privacy), text.getText().toString());
+        click(terms, R.id.notice);
+        assertEquals(terms.getContext().getString(R.string.terms), text.getText().toString());
         click(terms, R.id.accept);
         assertEquals(4, GamePreferences.getPolicyState());
         Dialog age = latestDialog();
@@ -100,6 +106,11 @@ public class AppStartTest {
     @Test
     public void gameMenuButtonsAndBack() throws Exception {
         GameActivity game = startMode(R.id.game_start);
+        View menuButton = game.findViewById(R.id.main_button_new_game);
+        int[] at = new int[2];
+        menuButton.getLocationInWindow(at);
+        assertTrue(menuButton.getHeight() > 0);
+        assertTrue(at[1] + menuButton.getHeight() <= game.getWindow().getDecorView().getHeight());
         swipeLeft(game);
         swipeRight(game);
         assertEquals(2, box(game, R.id.main_scoreboxview_current));
