@@ -178,10 +178,9 @@ public class GameActivity extends Activity implements View.OnTouchListener
             public void onMove(int[] statechange, boolean gameIsOver, boolean noCombo, int[] events)
             {
 
-                // This dialog opens before the move is processed. The rest of the handler still
-                // runs, so a second end-of-game dialog can stack on top when gameIsOver is also
-                // set.
-                if (matrix.HP==0)
+                // This dialog opens before the move is processed. When the move also leaves no
+                // moves, the gameIsOver branch below opens the one end-of-game dialog instead.
+                if (matrix.HP==0 && !gameIsOver)
                 {
                     displayGameOverDialog();
                 }
@@ -215,15 +214,15 @@ public class GameActivity extends Activity implements View.OnTouchListener
                             {
                                 highnow=0;
                             }
-                       // The highnow assignment just above is overwritten here, so this branch
-                       // always reports a new high.
                        winPicstate=1;
                        winState = 1;
-                       highnow = 1;
                        GamePreferences.saveWinState(winState);
 
+                        if (highnow == 1)
+                        {
                         bestScore.setScore(currentScore.getmScore());
                         GamePreferences.saveBestScore(bestScore.getmScore());
+                        }
 
                     }
                     else if ( GamePreferences.getWinState()==1)
@@ -762,6 +761,19 @@ public class GameActivity extends Activity implements View.OnTouchListener
         // Music is released whenever the activity leaves view, so it does not play in the
         // background.
         stopPlayer();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // The countdown would open its dialog on this finished screen; the sound pools go with it.
+        if(timemode==1)
+        {
+            mCountDownTimer.cancel();
+        }
+        soundManager.endAudio();
+        soundControl.endAudio();
+        super.onDestroy();
     }
 
     public void timeOn()

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 public class MenuDialog extends Dialog {
     private OnGameMenuClickListener listener;
     GameActivity game = new GameActivity();
+    private int soundShown;
     /**
      * soundK picks the sound button image: 0 shows soundtabx, any other value shows soundtab.
      */
@@ -59,21 +60,22 @@ public class MenuDialog extends Dialog {
 
         final ImageView settings=(ImageView) contentView.findViewById(R.id.settings);
 
-        // The image is chosen once from soundK; the click handler below only reapplies that same
-        // image and does not toggle it.
+        // The image shows soundK at first; each click below flips it with the sound.
+        soundShown = soundK;
         if(soundK==0){
             settings.setBackground(context.getResources().getDrawable(R.drawable.soundtabx));
         }else{
                 settings.setBackground(context.getResources().getDrawable(R.drawable.soundtab));
         }
 
-        // soundK is final, so each click repaints the button with the image it was built with,
-        // then leaves any actual toggling to onSettingsClick.
+        // Each click repaints the button with the other image, then leaves the actual toggling
+        // to onSettingsClick.
         settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    if(soundK==0){
+                    soundShown = (soundShown == 0) ? 1 : 0;
+                    if(soundShown==0){
                         settings.setBackground(context.getResources().getDrawable(R.drawable.soundtabx));
                     }else{
                         settings.setBackground(context.getResources().getDrawable(R.drawable.soundtab));

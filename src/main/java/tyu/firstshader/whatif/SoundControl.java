@@ -60,4 +60,9 @@ public class SoundControl{
             wrongAnswerSoundPool.play(wrongAnswerSoundID,volume,volume,1,0,1.0f);
         }
     }
+
+    public void endAudio(){
+        correctAnswerSoundPool.release();
+        wrongAnswerSoundPool.release();
+    }
 }

@@ -2,6 +2,7 @@ package tyu.firstshader.whatif;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tyu.firstshader.whatif.GameTestSupport.*;
@@ -128,8 +129,10 @@ public class AppStartTest {
         assertTrue(latestDialog() instanceof highscore);
 
         game.findViewById(R.id.main_button_new_game).performClick();
+        View settings = latestDialog().findViewById(R.id.settings);
         click(latestDialog(), R.id.settings);
         assertEquals(1, GamePreferences.getSoundState());
+        assertSame(game.getDrawable(R.drawable.soundtab).getConstantState(), settings.getBackground().getConstantState());
 
         game.findViewById(R.id.main_button_new_game).performClick();
         click(latestDialog(), R.id.game_dialog_button_exit);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.util.Random;
 
 import org.junit.Test;
@@ -144,21 +146,35 @@ public class BoardTest {
                       0, 0, 0, 0,
                       0, 0, 0, 0);
         swipeLeft(game);
-        swipeLeft(game);
         setGrid(game, kings);
         swipeLeft(game);
         assertTrue(latestDialog() instanceof VictoryDialog);
         assertEquals("1", ((TextView) board(game).kings[3]).getText().toString());
-        assertEquals(3, GamePreferences.getBestScore());
-        assertEquals(3, box(game, R.id.main_scoreboxview_best));
+        assertEquals(2, GamePreferences.getBestScore());
+        assertEquals(2, box(game, R.id.main_scoreboxview_best));
 
         swipeRight(game);
         assertEquals(1, shown(VictoryDialog.class));
 
+        // A slower second win keeps the best and is no new high.
         click(latestDialog(), R.id.newgame);
+        setGrid(game, 20, 40, 0, 0,
+                      0, 0, 0, 0,
+                      0, 0, 0, 0,
+                      0, 0, 0, 0);
+        swipeLeft(game);
+        swipeLeft(game);
         setGrid(game, kings);
         swipeLeft(game);
         assertEquals(2, shown(VictoryDialog.class));
+        assertEquals(2, GamePreferences.getBestScore());
+        assertEquals(2, box(game, R.id.main_scoreboxview_best));
+        assertEquals(0, game.highnow);
+
+        click(latestDialog(), R.id.newgame);
+        setGrid(game, kings);
+        swipeLeft(game);
+        assertEquals(3, shown(VictoryDialog.class));
         assertEquals(1, GamePreferences.getBestScore());
     }
 
@@ -187,6 +203,12 @@ public class BoardTest {
         idleFor(5);
         assertTrue(latestDialog() instanceof TrialDialog);
         assertEquals(0, game.currentHealth.getHealth());
+
+        // The countdown ends with its screen, so it opens no dialog after that.
+        click(latestDialog(), R.id.game_dialog_button_rightt);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(game);
+        idleFor(15);
+        assertEquals(1, shown(TrialDialog.class));
     }
 
     @Test
