@@ -34,11 +34,9 @@ public class MenuDialog extends Dialog {
 
         View contentView = inflater.inflate(R.layout.menu_dialog, null);
 
-        // This button has the id game_dialog_restart and calls onRestartClick, despite its
-        // variable name.
-        final ImageView continueButton = (ImageView) contentView.findViewById(R.id.game_dialog_restart);
+        final ImageView restartButton = (ImageView) contentView.findViewById(R.id.game_dialog_restart);
 
-        continueButton.setOnClickListener(new View.OnClickListener() {
+        restartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -85,12 +83,10 @@ public class MenuDialog extends Dialog {
             }
         });
 
-        // This button has the id game_dialog_button_exit and calls onExitClick, despite its
-        // variable name.
-        final ImageView restartButton = (ImageView) contentView.findViewById(R.id.game_dialog_button_exit);
+        final ImageView exitButton = (ImageView) contentView.findViewById(R.id.game_dialog_button_exit);
 
 
-        restartButton.setOnClickListener(new View.OnClickListener() {
+        exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
