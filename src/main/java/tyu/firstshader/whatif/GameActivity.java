@@ -843,7 +843,7 @@ public class GameActivity extends Activity implements View.OnTouchListener
             displayMenuDialog();
         }
 
-    public void playBlasstnow() {
+    public void playBlastNow() {
             soundManager.playBlast();
         }
 
@@ -859,8 +859,7 @@ public class GameActivity extends Activity implements View.OnTouchListener
 
     private void displayMenuDialog() {
             final MenuDialog menu = new MenuDialog(this, mastersound);
-            ImageView settingsView = (ImageView) findViewById(R.id.settings);
-            menu.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, android.view.WindowManager.LayoutParams.WRAP_CONTENT);
+            menu.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             menu.setOnGameMenuClickListener(new OnGameMenuClickListener() {
             @Override
             public void onRestartClick()
@@ -1179,7 +1178,7 @@ public class GameActivity extends Activity implements View.OnTouchListener
                 GamePreferences.savePolicyState(4);
                 GamePreferences.saveBestScore(0);
                 dialog.dismiss();
-                AgeDialog();
+                displayAgeDialog();
             }
         });
         dialog.show();
@@ -1263,7 +1262,7 @@ public class GameActivity extends Activity implements View.OnTouchListener
     }
 
 
-    private void AgeDialog()
+    private void displayAgeDialog()
     {
         final AgeDialog ageDialog = new AgeDialog(this);
         ageDialog.setOnAgeDialogClickListener(new OnAgeDialogClickListener() {
