@@ -42,8 +42,8 @@ public class SoundControl{
         wrongAnswerSoundID = wrongAnswerSoundPool.load(context,R.raw.switch_a,2);
 
         AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        float actualVolume=(float) manager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float maxVolume = (float) manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float actualVolume=manager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Scales the current music volume to 0.0 to 1.0, for example 6 of 15 gives 0.4; it is read
         // only once, in the constructor.
         volume=actualVolume/maxVolume;
