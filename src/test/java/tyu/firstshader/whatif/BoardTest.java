@@ -141,10 +141,11 @@ public class BoardTest {
                        161, 161, 0, 0,
                        162, 162, 0, 0,
                        163, 163, 0, 0};
-        setGrid(game, 20, 40, 0, 0,
-                      0, 0, 0, 0,
-                      0, 0, 0, 0,
-                      0, 0, 0, 0);
+        int[] oneMove = {20, 40, 0, 0,
+                         0, 0, 0, 0,
+                         0, 0, 0, 0,
+                         0, 0, 0, 0};
+        setGrid(game, oneMove);
         swipeLeft(game);
         setGrid(game, kings);
         swipeLeft(game);
@@ -158,10 +159,7 @@ public class BoardTest {
 
         // A slower second win keeps the best and is no new high.
         click(latestDialog(), R.id.newgame);
-        setGrid(game, 20, 40, 0, 0,
-                      0, 0, 0, 0,
-                      0, 0, 0, 0,
-                      0, 0, 0, 0);
+        setGrid(game, oneMove);
         swipeLeft(game);
         swipeLeft(game);
         setGrid(game, kings);
